@@ -32,7 +32,10 @@ public record DamageTracePacket(DamageTrace trace) {
      * Field order here must match decode exactly, since the buffer carries no field tags.
      */
     static void encode(DamageTracePacket packet, FriendlyByteBuf buf) {
-        DamageTrace trace = packet.trace;
+        writeTrace(buf, packet.trace);
+    }
+
+    static void writeTrace(FriendlyByteBuf buf, DamageTrace trace) {
         buf.m_130077_(trace.traceId());
         buf.m_130103_(trace.sequence());
         buf.m_130077_(trace.attackerId());
@@ -64,6 +67,10 @@ public record DamageTracePacket(DamageTrace trace) {
     }
 
     static DamageTracePacket decode(FriendlyByteBuf buf) {
+        return new DamageTracePacket(readTrace(buf));
+    }
+
+    static DamageTrace readTrace(FriendlyByteBuf buf) {
         UUID id = buf.m_130259_();
         long sequence = buf.m_130258_();
         UUID attackerId = buf.m_130259_();
@@ -98,9 +105,9 @@ public record DamageTracePacket(DamageTrace trace) {
             }
             steps.add(new DamageStep(stage, before, after, source, confidence, note, evidence));
         }
-        return new DamageTracePacket(new DamageTrace(
+        return new DamageTrace(
                 id, sequence, attackerId, attackerName, targetEntityId, targetName, weapon, gameTime,
-                calculated, actual, canceled, steps));
+                calculated, actual, canceled, steps);
     }
 
     /**

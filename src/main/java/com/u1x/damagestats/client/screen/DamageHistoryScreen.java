@@ -1,0 +1,51 @@
+package com.u1x.damagestats.client.screen;
+
+import com.u1x.damagestats.DamageStatsText;
+import com.u1x.damagestats.trace.DamageTrace;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.network.chat.Component;
+
+/** One button per trace in the order given, rows of 22 pixels; a scroll unit moves one row. */
+public final class DamageHistoryScreen extends TraceTextScreen {
+    private final List<DamageTrace> traces;
+    private int first;
+
+    DamageHistoryScreen(List<DamageTrace> traces, boolean damageDescending) {
+        super(DamageStatsText.text(damageDescending ? "screen.history.damage" : "screen.history.time"), null);
+        this.traces = List.copyOf(traces);
+    }
+
+    public static void open(List<DamageTrace> traces, boolean damageDescending) {
+        Minecraft.m_91087_().m_91152_(new DamageHistoryScreen(traces, damageDescending));
+    }
+
+    private int rows() {
+        return Math.max(1, (f_96544_ - 61) / 22);
+    }
+
+    @Override
+    protected void m_7856_() {
+        for (int i = first; i < Math.min(traces.size(), first + rows()); i++) {
+            DamageTrace t = traces.get(i);
+            Component label = DamageStatsText.text("screen.history.entry", t.sequence(),
+                    DamageStatsText.component(t.weapon().displayName()), t.targetName(), t.calculatedDamage());
+            m_142416_(Button.m_253074_(label, b -> f_96541_.m_91152_(new DamageTraceScreen(this, t)))
+                    .m_252987_(left(), 27 + (i - first) * 22, f_96543_ - left() * 2, 20).m_253136_());
+        }
+        button("button.close", f_96543_ / 2 - 50, b -> m_7379_());
+    }
+
+    @Override
+    List<Component> lines() {
+        return traces.isEmpty() ? List.of(DamageStatsText.text("screen.history.empty")) : List.of();
+    }
+
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        first = Math.max(0, Math.min(first - (int) delta, traces.size() - rows()));
+        m_232761_();
+        return true;
+    }
+}

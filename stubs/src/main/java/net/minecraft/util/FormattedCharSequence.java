@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's FormattedCharSequence: a line of text.
+package net.minecraft.util;
+
+public interface FormattedCharSequence { String hostText(); }

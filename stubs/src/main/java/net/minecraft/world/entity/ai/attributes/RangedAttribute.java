@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's RangedAttribute.
+package net.minecraft.world.entity.ai.attributes;
+public class RangedAttribute extends Attribute {
+  private final double min, max;
+  public RangedAttribute(String id, double def, double min, double max) { super(id, def); this.min = min; this.max = max; }
+  public double m_6740_(double v) { return Double.isNaN(v) ? min : Math.max(min, Math.min(max, v)); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge's LivingEvent (EntityEvent folded in).
+package net.minecraftforge.event.entity.living;
+import net.minecraft.world.entity.LivingEntity;
+public class LivingEvent extends net.minecraftforge.eventbus.api.Event {
+  private final LivingEntity entity;
+  public LivingEvent(LivingEntity entity) { this.entity = entity; }
+  public LivingEntity getEntity() { return entity; }
+}

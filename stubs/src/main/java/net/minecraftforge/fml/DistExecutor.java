@@ -1,0 +1,7 @@
+// Stand-in for FML's DistExecutor: the host is a physical client (singleplayer), so CLIENT code runs.
+package net.minecraftforge.fml;
+public class DistExecutor {
+  public static void unsafeRunWhenOn(net.minecraftforge.api.distmarker.Dist dist, java.util.function.Supplier<Runnable> run) {
+    if (dist == net.minecraftforge.api.distmarker.Dist.CLIENT) run.get().run();
+  }
+}

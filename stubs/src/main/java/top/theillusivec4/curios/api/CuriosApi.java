@@ -1,0 +1,34 @@
+// Stand-in: Curios' CuriosApi; players have two "ring" slots, a worn item's modifiers apply to the wearer.
+package top.theillusivec4.curios.api;
+import com.google.common.collect.*;
+import java.util.*;
+import java.util.function.Function;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.item.*;
+import net.minecraftforge.common.util.LazyOptional;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
+import top.theillusivec4.curios.api.type.inventory.*;
+public final class CuriosApi {
+  static final Map<Item, Function<UUID, Multimap<Attribute, AttributeModifier>>> CURIOS = new HashMap<>();
+  static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
+  public static void registerCurio(Item i, Function<UUID, Multimap<Attribute, AttributeModifier>> m) { CURIOS.put(i, m); }
+  public static LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity e) {
+    return new LazyOptional<>(e instanceof net.minecraft.world.entity.player.Player ? () -> INVENTORIES.computeIfAbsent(e, Inv::new) : null);
+  }
+  public static UUID getSlotUuid(SlotContext c) { return UUID.nameUUIDFromBytes((c.identifier() + c.index()).getBytes()); }
+  public static Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext c, UUID id, ItemStack s) { return CURIOS.getOrDefault(s.m_41720_(), u -> ImmutableMultimap.of()).apply(id); }
+  record Inv(LivingEntity e, ItemStack[] s) implements ICuriosItemHandler, ICurioStacksHandler, IDynamicStackHandler {
+    Inv(LivingEntity e) { this(e, new ItemStack[] {ItemStack.f_41583_, ItemStack.f_41583_}); }
+    public Map<String, ICurioStacksHandler> getCurios() { return Map.of("ring", this); }
+    public IDynamicStackHandler getStacks() { return this; }
+    public boolean isVisible() { return true; }
+    public int getSlots() { return s.length; }
+    public ItemStack getStackInSlot(int i) { return s[i]; }
+    public void setEquippedCurio(String slot, int i, ItemStack stack) {
+      s[i] = stack;
+      SlotContext c = new SlotContext(slot, e, i, false, true);
+      getAttributeModifiers(c, getSlotUuid(c), stack).forEach((a, m) -> e.m_21051_(a).m_22118_(m));
+    }
+  }
+}

@@ -1,0 +1,3 @@
+// Stand-in: Curios' ICurioStacksHandler.
+package top.theillusivec4.curios.api.type.inventory;
+public interface ICurioStacksHandler { IDynamicStackHandler getStacks(); boolean isVisible(); }
