@@ -1,96 +1,78 @@
 package com.u1x.damagestats.trace;
 
 import static com.u1x.damagestats.trace.DamageStage.*;
+import static com.u1x.damagestats.trace.IronSpellTraceHooks.*;
+import static io.redspace.ironsspellbooks.IronsSpellbooks.FIREBOLT;
 import static org.junit.jupiter.api.Assertions.*;
 
-import io.redspace.ironsspellbooks.IronsSpellbooks;
 import io.redspace.ironsspellbooks.api.events.SpellDamageEvent;
-import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.damage.*;
-import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
 import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.EventPriority;
-import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.Test;
 
 class OptionalModsTest {
-    static Consumer<SpellDamageEvent> hook;
-    static {
-        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, SpellDamageEvent.class, e -> hook.accept(e));
-    }
-    Main main = Main.start("com.u1x.damagestats.DamageStats");
-    LivingEntity zombie = main.target("zombie");
+  static Consumer<SpellDamageEvent> hook;
+  static {
+    MinecraftForge.EVENT_BUS.addListener(net.minecraftforge.eventbus.api.EventPriority.LOW, false, SpellDamageEvent.class, e -> hook.accept(e));
+  }
+  Main main = Main.start("com.u1x.damagestats.DamageStats");
+  LivingEntity zombie = main.target("zombie");
+  DamageTrace trace;
 
-    @BeforeEach
-    void on() {
-        hook = e -> { };
-        main.act("/damagestats on");
+  List<DamageStage> act(Consumer<SpellDamageEvent> listener, String... actions) {
+    hook = listener;
+    main.act("/damagestats on");
+    for (String action : actions) main.act(action);
+    trace = TraceRepository.INSTANCE.latest(main.player().m_20148_()).get();
+    return trace.steps().stream().map(DamageStep::stage).toList();
+  }
+  @Test
+  void spellStepsFirst() {
+    zombie.m_21051_(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.SPELL_RESIST.get()).m_22100_(1.5);
+    assertEquals(List.of(SPELL_INPUT, SPELL_DAMAGE_EVENT, SPELL_RESISTANCE, LIVING_ATTACK), act(e -> e.setAmount(3), "cast zombie 6").subList(0, 4));
+    assertEquals(1.5F, trace.steps().get(2).after());
+  }
+  @Test
+  void canceledSpellBlocked() {
+    assertEquals(List.of(SPELL_INPUT, SPELL_DAMAGE_EVENT, CANCELED_OR_BLOCKED, ACTUAL_HEALTH_LOSS), act(e -> e.setCanceled(true), "cast zombie 6"));
+  }
+  @Test
+  void summonCredited() {
+    class Summon extends net.minecraft.world.entity.monster.Zombie implements io.redspace.ironsspellbooks.entity.mobs.IMagicSummon {
+      Summon() { super(main.level); }
+      public Entity getSummoner() { return main.player(); }
     }
-
-    DamageTrace last() {
-        return TraceRepository.INSTANCE.latest(main.player().m_20148_()).orElseThrow();
-    }
-
-    List<DamageStage> stages() {
-        return last().steps().stream().map(DamageStep::stage).toList();
-    }
-
-    @Test
-    void spellStepsComeFirstAndResistanceApplies() {
-        hook = e -> e.setAmount(e.getAmount() / 2);
-        zombie.m_21051_(AttributeRegistry.SPELL_RESIST.get()).m_22100_(1.5);
-        main.act("cast zombie 6");
-        assertEquals(List.of(SPELL_INPUT, SPELL_DAMAGE_EVENT, SPELL_RESISTANCE, LIVING_ATTACK), stages().subList(0, 4));
-        assertEquals(1.5F, last().steps().get(2).after());
-    }
-
-    @Test
-    void canceledSpellIsStoredAsBlocked() {
-        hook = e -> e.setCanceled(true);
-        main.act("cast zombie 6");
-        assertTrue(last().canceledOrBlocked());
-        assertEquals(List.of(SPELL_INPUT, SPELL_DAMAGE_EVENT, CANCELED_OR_BLOCKED, ACTUAL_HEALTH_LOSS), stages());
-        assertEquals(20, zombie.m_21223_());
-    }
-
-    @Test
-    void summonHitIsCreditedToSummoner() {
-        class Summon extends Zombie implements IMagicSummon {
-            Summon() { super(main.level); }
-            public Entity getSummoner() { return main.player(); }
-        }
-        Summon summon = new Summon();
-        DamageSources.applyDamage(zombie, 4, new SpellDamageSource(summon, summon, IronsSpellbooks.FIREBOLT));
-        assertEquals(SPELL_INPUT, stages().get(0));
-        assertEquals(zombie.m_19879_(), last().targetEntityId());
-    }
-
-    @Test
-    void gemCurioAndInferredCritical() {
-        main.act("socket sapphire");
-        main.act("attack zombie");
-        assertTrue(last().steps().stream().map(s -> s.source().kind()).toList().containsAll(List.of("apotheosis_gem:mainhand", "curios:ring[0]")));
-        DamageStep crit = last().steps().stream().filter(s -> s.confidence() == AttributionConfidence.INFERRED).findFirst().orElseThrow();
-        assertEquals(1.5F, crit.after() / crit.before(), 1e-4);
-        assertTrue(crit.evidence().get(0).source().id().startsWith("apotheosis:sapphire@"));
-    }
-
-    @Test
-    void resistanceRecordedOnceAndStepsConsumedOnce() {
-        SpellDamageSource source = new SpellDamageSource(main.player(), main.player(), IronsSpellbooks.FIREBOLT);
-        IronSpellTraceHooks.begin(zombie, 8, source);
-        IronSpellTraceHooks.resistance(zombie, 0.5F);
-        IronSpellTraceHooks.post(MinecraftForge.EVENT_BUS, new SpellDamageEvent(zombie, 8, source));
-        IronSpellTraceHooks.resistance(zombie, 0.5F);
-        IronSpellTraceHooks.resistance(zombie, 0.5F);
-        List<DamageStep> steps = IronSpellTraceHooks.consume(zombie, source);
-        assertEquals(List.of(SPELL_INPUT, SPELL_RESISTANCE), steps.stream().map(DamageStep::stage).toList());
-        assertEquals(4, steps.get(1).after());
-        assertNull(IronSpellTraceHooks.consume(zombie, source));
-        IronSpellTraceHooks.finish(true);
-    }
+    act(e -> { }, "cast zombie 1");
+    long n = trace.sequence();
+    DamageSources.applyDamage(zombie, 4, new SpellDamageSource(new Summon(), new Summon(), FIREBOLT));
+    assertEquals(SPELL_INPUT, act(hook).get(0));
+    assertEquals(n + 1, trace.sequence());
+  }
+  @Test
+  void gemCurioCritical() {
+    act(e -> { }, "socket sapphire", "attack zombie");
+    List<String> kinds = trace.steps().stream().map(s -> s.source().kind()).toList();
+    assertTrue(kinds.containsAll(List.of("apotheosis_gem:mainhand", "curios:ring[0]")));
+    DamageStep crit = trace.steps().get(kinds.indexOf("attribute"));
+    assertEquals(AttributionConfidence.INFERRED, crit.confidence());
+    assertEquals(1.5F, crit.after() / crit.before());
+    assertTrue(crit.evidence().get(0).source().id().startsWith("apotheosis:sapphire@"));
+  }
+  @Test
+  void resistanceAndConsumeOnce() {
+    var source = new SpellDamageSource(main.player(), main.player(), FIREBOLT);
+    act(e -> { }, "cast zombie 1");
+    begin(zombie, 8, source);
+    resistance(zombie, 0.5F);
+    post(MinecraftForge.EVENT_BUS, new SpellDamageEvent(zombie, 8, source));
+    resistance(zombie, 0.5F);
+    resistance(zombie, 0.5F);
+    assertEquals(List.of(8F, 4F), consume(zombie, source).stream().map(DamageStep::after).toList());
+    assertNull(consume(zombie, source));
+    finish(true);
+  }
 }

@@ -1,58 +1,54 @@
 package com.u1x.damagestats.client.screen;
 
 import static org.junit.jupiter.api.Assertions.*;
-
-import com.u1x.damagestats.DamageStats;
-import java.util.List;
-import java.util.regex.*;
+import java.util.regex.Pattern;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 
 class TraceScreensTest {
-    final Main host = Main.start(DamageStats.class.getName());
+    final Main host = Main.start("com.u1x.damagestats.DamageStats");
 
-    /** The hit's sequence number; numbers go on across tests, as the player is the same one. */
+    // the same player in every test: numbers go on
     String hit(String target) {
         host.act("/damagestats on");
-        Matcher m = Pattern.compile("#(\\d+) ").matcher(host.act("attack " + target));
+        String s = host.act("attack " + target);
         host.act("wait 20");
-        return m.find() ? m.group(1) : "none";
+        return s.replaceAll("(?s).*?#(\\d+) .*", "$1");
     }
 
-    void shows(String line, String expected) {
-        String shown = host.act(line);
-        assertTrue(shown.matches("(?s)" + expected + ".*"), shown);
+    String shows(String line, String expected) {
+        String s = host.act(line);
+        assertTrue(s.matches("(?s)\\[" + expected + ".*"), s);
+        return s;
     }
 
     @Test
-    void lastOpensTheTraceAndItsStepDetails() {
+    void lastAndStepDetails() {
         String n = hit("armored_zombie");
-        shows("/damagestats last", "\\[screen] Damage trace #" + n + "\n.*\n  #" + n + " Iron Sword → Armored Zombie: .*\\[Step details]");
-        shows("click step details", "\\[screen] Damage steps\n.*Step 1: 0 → 1\n");
-        shows("esc", "\\[screen] Damage trace #" + n + "\n");
+        shows("/damagestats last", "screen] Damage trace #" + n + "\n.*#" + n + " Iron Sword → Armored Zombie: .*\\[Step details]");
+        shows("click step details", "screen] Damage steps\n.*Step 1: 0 → 1\n");
+        shows("esc", "screen] Damage trace #" + n + "\n");
     }
 
     @Test
-    void historyByDamageListsTheHardestHitsFirst() {
+    void historyByDamage() {
         hit("armored_zombie");
         hit("zombie");
-        String shown = host.act("/damagestats history damage");
-        List<MatchResult> rows = Pattern.compile("\\[#(\\d+) .*: ([\\d.]+)]").matcher(shown).results().toList();
-        for (int i = 1; i < rows.size(); i++) {
-            assertTrue(Float.parseFloat(rows.get(i - 1).group(2)) >= Float.parseFloat(rows.get(i).group(2)), shown);
-        }
-        assertTrue(shown.startsWith("[screen] History (by damage)\n") && rows.size() > 1, shown);
-        shows("click #" + rows.get(1).group(1), "\\[screen] Damage trace #" + rows.get(1).group(1) + "\n");
-        shows("esc", "\\[screen] History \\(by damage\\)\n");
+        String shown = shows("/damagestats history damage", "screen] History \\(by damage\\)\n");
+        var rows = Pattern.compile("\\[#(\\d+) .*: ([\\d.]+)]").matcher(shown).results().toList();
+        var damages = rows.stream().map(r -> -Float.parseFloat(r.group(2))).toList();
+        assertEquals(damages.stream().sorted().toList(), damages);
+        String n = rows.get(1).group(1);
+        shows("click #" + n, "screen] Damage trace #" + n + "\n");
+        shows("esc", "screen] History \\(by damage\\)\n");
     }
 
     @Test
-    void compareShowsStagesSideBySideOrAnswersInChat() {
+    void compare() {
         host.act("jump");
-        String a = hit("zombie");
-        String b = hit("armored_zombie");
-        shows("/damagestats compare " + a + " " + b, "\\[screen] Compare #" + a + " and #" + b
+        String a = hit("zombie"), b = hit("armored_zombie");
+        shows("/damagestats compare " + a + " " + b, "screen] Compare #" + a + " and #" + b
                 + "\n.*\n  Critical hit: 9 → 13.5 \\| —\n.*\n  Armor: [\\d.]+ → [\\d.]+ \\| 10 → 5.2\n");
-        shows("/damagestats compare " + a + " 99999", "\\[error] No trace #99999\n");
+        shows("/damagestats compare " + a + " 99999", "error] No trace #99999\n");
     }
 }

@@ -2,7 +2,6 @@
 package top.theillusivec4.curios.api;
 import com.google.common.collect.*;
 import java.util.*;
-import java.util.function.Function;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.*;
@@ -10,14 +9,17 @@ import net.minecraftforge.common.util.LazyOptional;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.*;
 public final class CuriosApi {
-  static final Map<Item, Function<UUID, Multimap<Attribute, AttributeModifier>>> CURIOS = new HashMap<>();
+  // A curio item's modifier (attribute, amount), given the slot's id when worn.
+  public static final Map<Item, Map.Entry<Attribute, Double>> CURIOS = new HashMap<>();
   static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
-  public static void registerCurio(Item i, Function<UUID, Multimap<Attribute, AttributeModifier>> m) { CURIOS.put(i, m); }
   public static LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity e) {
     return new LazyOptional<>(e instanceof net.minecraft.world.entity.player.Player ? () -> INVENTORIES.computeIfAbsent(e, Inv::new) : null);
   }
   public static UUID getSlotUuid(SlotContext c) { return UUID.nameUUIDFromBytes((c.identifier() + c.index()).getBytes()); }
-  public static Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext c, UUID id, ItemStack s) { return CURIOS.getOrDefault(s.m_41720_(), u -> ImmutableMultimap.of()).apply(id); }
+  public static Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext c, UUID id, ItemStack s) {
+    var m = CURIOS.get(s.m_41720_());
+    return m == null ? ImmutableMultimap.of() : ImmutableMultimap.of(m.getKey(), new AttributeModifier(id, "Curio", m.getValue(), AttributeModifier.Operation.ADDITION));
+  }
   record Inv(LivingEntity e, ItemStack[] s) implements ICuriosItemHandler, ICurioStacksHandler, IDynamicStackHandler {
     Inv(LivingEntity e) { this(e, new ItemStack[] {ItemStack.f_41583_, ItemStack.f_41583_}); }
     public Map<String, ICurioStacksHandler> getCurios() { return Map.of("ring", this); }
