@@ -11,11 +11,8 @@ import net.minecraftforge.event.entity.player.CriticalHitEvent;
 import net.minecraftforge.eventbus.api.*;
 import net.minecraftforge.fml.common.Mod;
 
-/** The mod's entry point, constructed once by the loader. */
 @Mod("damagestats")
 public final class DamageStats {
-    public static final String MOD_ID = "damagestats";
-
     public DamageStats() {
         DamageStatsNetwork.initialize();
         IEventBus bus = MinecraftForge.EVENT_BUS;

@@ -11,9 +11,6 @@ import net.minecraft.network.chat.contents.TranslatableContents;
 public final class DamageStatsText {
     private static final String MARK = "\u0001dst";
 
-    private DamageStatsText() {
-    }
-
     public static MutableComponent text(String key, Object... args) {
         Object[] out = new Object[args.length];
         for (int i = 0; i < args.length; i++) {
@@ -31,31 +28,22 @@ public final class DamageStatsText {
     }
 
     public static MutableComponent component(String text) {
-        if (text == null || text.isBlank()) {
-            return Component.m_237113_("");
+        if (text == null || !text.startsWith(MARK)) {
+            return Component.m_237113_(text == null ? "" : text);
         }
-        if (text.startsWith(MARK)) {
-            try {
-                JsonArray a = JsonParser.parseString(text.substring(MARK.length())).getAsJsonArray();
-                Object[] args = new Object[a.size() - 1];
-                for (int i = 0; i < args.length; i++) {
-                    args[i] = component(a.get(i + 1).getAsString());
-                }
-                return Component.m_237110_(a.get(0).getAsString(), args);
-            } catch (RuntimeException malformed) {
-                // shown as it is
-            }
+        JsonArray a = JsonParser.parseString(text.substring(MARK.length())).getAsJsonArray();
+        Object[] args = new Object[a.size() - 1];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = component(a.get(i + 1).getAsString());
         }
-        return Component.m_237113_(text);
+        return Component.m_237110_(a.get(0).getAsString(), args);
     }
 
-    public static Component confidence(AttributionConfidence confidence) {
-        return text("confidence." + confidence.name().toLowerCase(Locale.ROOT));
-    }
+    public static Component confidence(AttributionConfidence confidence) { return named("confidence.", confidence); }
 
-    public static Component stage(DamageStage stage) {
-        return text("stage." + stage.name().toLowerCase(Locale.ROOT));
-    }
+    public static Component stage(DamageStage stage) { return named("stage.", stage); }
+
+    private static Component named(String prefix, Enum<?> value) { return text(prefix + value.name().toLowerCase(Locale.ROOT)); }
 
     private static String pack(String key, Object[] args) {
         JsonArray a = new JsonArray();

@@ -4,8 +4,6 @@ import com.u1x.damagestats.client.screen.DamageComparisonScreen;
 import com.u1x.damagestats.trace.DamageTrace;
 import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
 public record OpenDamageComparisonScreenPacket(DamageTrace first, DamageTrace second) {
@@ -19,8 +17,6 @@ public record OpenDamageComparisonScreenPacket(DamageTrace first, DamageTrace se
     }
 
     static void handle(OpenDamageComparisonScreenPacket packet, Supplier<NetworkEvent.Context> context) {
-        context.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-                () -> () -> DamageComparisonScreen.open(packet.first, packet.second)));
-        context.get().setPacketHandled(true);
+        OpenDamageTraceScreenPacket.onClient(context, () -> DamageComparisonScreen.open(packet.first, packet.second));
     }
 }

@@ -5,8 +5,6 @@ import com.u1x.damagestats.trace.DamageTrace;
 import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
 /** The traces in the order the screen lists them; senders keep to MAX_TRACES, decode refuses more. */
@@ -22,7 +20,7 @@ public record OpenDamageHistoryScreenPacket(List<DamageTrace> traces, boolean da
     static OpenDamageHistoryScreenPacket decode(FriendlyByteBuf buf) {
         boolean damageDescending = buf.readBoolean();
         int count = buf.m_130242_();
-        if (count < 0 || count > MAX_TRACES) {
+        if (count > MAX_TRACES) {
             throw new IllegalArgumentException("Invalid damage trace count: " + count);
         }
         List<DamageTrace> traces = new ArrayList<>(count);
@@ -33,8 +31,6 @@ public record OpenDamageHistoryScreenPacket(List<DamageTrace> traces, boolean da
     }
 
     static void handle(OpenDamageHistoryScreenPacket packet, Supplier<NetworkEvent.Context> context) {
-        context.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-                () -> () -> DamageHistoryScreen.open(packet.traces, packet.damageDescending)));
-        context.get().setPacketHandled(true);
+        OpenDamageTraceScreenPacket.onClient(context, () -> DamageHistoryScreen.open(packet.traces, packet.damageDescending));
     }
 }

@@ -18,7 +18,11 @@ public record OpenDamageTraceScreenPacket(DamageTrace trace) {
     }
 
     static void handle(OpenDamageTraceScreenPacket packet, Supplier<NetworkEvent.Context> context) {
-        context.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> DamageTraceScreen.open(packet.trace)));
+        onClient(context, () -> DamageTraceScreen.open(packet.trace));
+    }
+
+    static void onClient(Supplier<NetworkEvent.Context> context, Runnable open) {
+        context.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> open));
         context.get().setPacketHandled(true);
     }
 }

@@ -7,11 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.entity.player.Player;
 
-/** AttributesLib's critical strike listener as an inferred hurt step: the decaying crit layers that explain its change. */
 final class ApothicCriticalStep {
-    private ApothicCriticalStep() {
-    }
-
     /** Null unless the listener is AttributesLib's critical strike and a number of layers matches its change. */
     static DamageStep step(Player attacker, float before, float after, ContributionSource listener, String description) {
         if (!isSpecialCriticalListener(listener, description) || before <= 0) {

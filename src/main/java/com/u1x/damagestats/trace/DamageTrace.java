@@ -3,7 +3,6 @@ package com.u1x.damagestats.trace;
 import java.util.List;
 import java.util.UUID;
 
-/** One traced hit: who hit whom with what, the damage calculated and lost, and every step. */
 public record DamageTrace(
         UUID traceId,
         long sequence,
@@ -17,8 +16,4 @@ public record DamageTrace(
         float actualHealthLoss,
         boolean canceledOrBlocked,
         List<DamageStep> steps) {
-
-    public DamageTrace {
-        steps = List.copyOf(steps);
-    }
 }

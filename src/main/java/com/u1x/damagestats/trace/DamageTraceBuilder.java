@@ -92,7 +92,7 @@ public final class DamageTraceBuilder {
             return;
         }
         List<DamageStep> spell = IronSpellTraceHooks.consume(target, source);
-        if (spell != null && !spell.isEmpty()) {
+        if (spell != null) {
             steps.addAll(spell);
             weapon = spell.get(0).source();
             value = spell.get(spell.size() - 1).after();
@@ -106,7 +106,7 @@ public final class DamageTraceBuilder {
     }
 
     public void recordCritical(float oldModifier, float modifier, boolean active, ApothicAttribution.Attribution attribution) {
-        if (active && source == null) {
+        if (active) {
             add(VANILLA_OR_FORGE_CRITICAL, value, value * modifier, attribution.source(), attribution.confidence(), attribution.note());
         }
     }
@@ -135,12 +135,11 @@ public final class DamageTraceBuilder {
         }
     }
 
-    /** A listener call on the hit's hurt or damage event: a step if it changed the amount or cancel state. */
     public void recordEventListener(Event event, float before, boolean canceledBefore, ContributionSource source,
                                     AttributionConfidence confidence, String description, String note) {
         lastEvent = event;
         float after = amount(event);
-        boolean canceledAfter = event.isCancelable() && event.isCanceled();
+        boolean canceledAfter = event.isCanceled();
         if (Math.abs(after - before) <= EPSILON && canceledAfter == canceledBefore) {
             return;
         }
@@ -228,7 +227,7 @@ public final class DamageTraceBuilder {
 
     /** The last interval ends with what the hook returned; a cancel ends the pipeline. */
     private void endEvent(float after) {
-        boolean wasCanceled = lastEvent != null && lastEvent.isCancelable() && lastEvent.isCanceled();
+        boolean wasCanceled = lastEvent != null && lastEvent.isCanceled();
         float raw = wasCanceled ? amount(lastEvent) : after;
         checkpoint(raw, EventPriority.LOWEST.name(), List.of(), lastEvent);
         if (wasCanceled) {
@@ -239,8 +238,7 @@ public final class DamageTraceBuilder {
     }
 
     private static float amount(Event event) {
-        return event instanceof LivingHurtEvent hurt ? hurt.getAmount()
-                : event instanceof LivingDamageEvent damage ? damage.getAmount() : Float.NaN;
+        return event instanceof LivingHurtEvent hurt ? hurt.getAmount() : ((LivingDamageEvent) event).getAmount();
     }
 
     private void add(DamageStage stage, float before, float after, ContributionSource source, AttributionConfidence confidence, String note) {

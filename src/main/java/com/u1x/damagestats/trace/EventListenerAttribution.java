@@ -28,7 +28,7 @@ public final class EventListenerAttribution {
         String type = text.split("@")[0];
         String method = "accept";
         int space = text.lastIndexOf(' ');
-        if (text.startsWith("ASM: ") && space > 5) {
+        if (text.startsWith("ASM: ")) {
             String owner = text.substring(5, space);
             method = text.substring(space + 1).split("\\(")[0];
             type = owner.startsWith("class ") ? owner.substring(6) : owner.split("@")[0];
@@ -37,9 +37,6 @@ public final class EventListenerAttribution {
             type = type.substring(0, type.indexOf("$$Lambda"));
             method = "lambda";
         }
-        if (!type.matches("[\\w$.]+")) {
-            type = listener.getClass().getName();
-        }
         String description = type + "#" + method;
         IModInfo owner = null;
         int best = 0;
@@ -47,23 +44,19 @@ public final class EventListenerAttribution {
             Object mod = ModList.get().getModContainerById(info.getModId()).map(ModContainer::getMod).orElse(null);
             String pack = mod == null ? "" : mod.getClass().getPackageName();
             // The deepest package wins.
-            if (!pack.isEmpty() && type.startsWith(pack + ".") && pack.length() > best) {
+            if (type.startsWith(pack + ".") && pack.length() > best) {
                 owner = info;
                 best = pack.length();
             }
         }
-        return owner == null
-                ? new Resolution(new ContributionSource("unknown", "event_listener", description,
-                        encoded("source.listener_unknown", description)), AttributionConfidence.UNKNOWN, description, "")
-                : new Resolution(new ContributionSource(owner.getModId(), "event_listener", description,
-                        encoded("source.listener", owner.getDisplayName(), description)), AttributionConfidence.EXACT,
-                        description, wornItems(owner.getModId(), event));
+        String modId = owner == null ? "unknown" : owner.getModId();
+        return new Resolution(new ContributionSource(modId, "event_listener", description, owner == null
+                ? encoded("source.listener_unknown", description) : encoded("source.listener", owner.getDisplayName(), description)),
+                owner == null ? AttributionConfidence.UNKNOWN : AttributionConfidence.EXACT, description, owner == null ? "" : wornItems(modId, event));
     }
 
     private static String wornItems(String modId, Event event) {
-        if (!(event instanceof LivingEvent living)) {
-            return "";
-        }
+        LivingEvent living = (LivingEvent) event;
         DamageSource source = event instanceof LivingHurtEvent hurt ? hurt.getSource()
                 : event instanceof LivingDamageEvent damage ? damage.getSource() : null;
         List<ItemStack> items = new ArrayList<>();

@@ -26,21 +26,16 @@ public final class TraceRepository {
 
     public void add(ServerPlayer player, DamageTrace trace) {
         LinkedList<DamageTrace> list = traces.computeIfAbsent(player.m_20148_(), id -> new LinkedList<>());
-        synchronized (list) {
-            list.addFirst(trace);
-            if (list.size() > LIMIT) {
-                list.removeLast();
-            }
+        list.addFirst(trace);
+        if (list.size() > LIMIT) {
+            list.removeLast();
         }
         DamageStatsNetwork.send(player, trace);
         player.m_213846_(DamageTraceFormatter.summary(trace));
     }
 
     public List<DamageTrace> list(UUID player) {
-        LinkedList<DamageTrace> list = traces.getOrDefault(player, new LinkedList<>());
-        synchronized (list) {
-            return List.copyOf(list);
-        }
+        return List.copyOf(traces.getOrDefault(player, new LinkedList<>()));
     }
 
     public Optional<DamageTrace> latest(UUID player) { return list(player).stream().findFirst(); }

@@ -11,12 +11,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class TraceTest {
-    static Consumer<LivingHurtEvent> hook = e -> { };
+    static Consumer<LivingHurtEvent> hook;
     static {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingHurtEvent.class, e -> hook.accept(e));
     }
@@ -25,14 +24,10 @@ class TraceTest {
 
     @BeforeEach
     void start() {
+        hook = e -> { };
         main = Main.start("com.u1x.damagestats.DamageStats");
         zombie = main.target("zombie");
         main.act("/damagestats on");
-    }
-
-    @AfterEach
-    void reset() {
-        hook = e -> { };
     }
 
     DamageTrace last() {
@@ -78,7 +73,7 @@ class TraceTest {
     }
 
     @Test
-    void hitCanceledByListener() {
+    void hitCanceledByListenerOrBlockedByInvulnerability() {
         hook = e -> e.setCanceled(true);
         main.act("attack zombie");
         DamageTrace trace = last();
@@ -86,15 +81,11 @@ class TraceTest {
         assertTrue(step(trace, CANCELED_OR_BLOCKED).source().id().startsWith(TraceTest.class.getName() + "#"));
         assertEquals(0, trace.calculatedDamage());
         assertEquals(20, zombie.m_21223_());
-    }
-
-    @Test
-    void hitBlockedByInvulnerability() {
+        hook = e -> { };
+        main.act("wait 20");
         main.act("attack zombie");
         main.act("attack zombie");
-        DamageTrace trace = last();
-        assertTrue(trace.canceledOrBlocked());
-        assertEquals("minecraft:invulnerability", step(trace, CANCELED_OR_BLOCKED).source().id());
+        assertEquals("minecraft:invulnerability", step(last(), CANCELED_OR_BLOCKED).source().id());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in: Apotheosis; socketed gems add modifiers to the held item. Host: a ruby in the sword, `socket <gem>`.
+// Stand-in: Apotheosis; socketed gems add modifiers to the held item; action `socket <gem>`.
 package dev.shadowsoffire.apotheosis;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.GemInstance;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.GemInstance.Gem;
@@ -24,7 +24,7 @@ public class Apotheosis {
   static int socket(Player p, String name) {
     List<GemInstance> gems = SOCKETS.computeIfAbsent(p.m_21205_(), s -> new ArrayList<>());
     gems.add(new GemInstance(GEMS.get(name), new ItemStack(GEM).m_41714_(net.minecraft.network.chat.Component.m_237113_(name)), gems.size()));
-    p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, p.m_21205_()); // equipped again: its new modifiers apply
+    p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, p.m_21205_());
     return gems.size() - 1;
   }
 }

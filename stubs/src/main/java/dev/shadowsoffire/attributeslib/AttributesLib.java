@@ -1,4 +1,4 @@
-// Stand-in: AttributesLib; crit attributes on players (none innate in the host) and its crit listener.
+// Stand-in: AttributesLib; crit attributes on players and its crit listener.
 package dev.shadowsoffire.attributeslib;
 import net.minecraft.world.entity.ai.attributes.*;
 @net.minecraftforge.fml.common.Mod("attributeslib")

@@ -1,4 +1,4 @@
-// Stand-in: Iron's Spellbooks; its resistances on living entities; host: `cast <target> <amount>` (a Firebolt).
+// Stand-in: Iron's Spellbooks; resistances; action `cast <target> <amount>` (a Firebolt).
 package io.redspace.ironsspellbooks;
 import io.redspace.ironsspellbooks.api.spells.*;
 import io.redspace.ironsspellbooks.damage.*;

@@ -17,7 +17,6 @@ public class Minecraft {
     if (s != null) s.m_6575_(this, 400, 240);
     after(s);
   }
-  // Renders s if still current (an action that opened another screen has rendered that one).
   private static void after(Screen s) {
     if (I.f_91080_ != s) return;
     Main.show(s == null ? "[screen] closed" : "[screen] " + s.m_96636_().getString());
@@ -31,7 +30,7 @@ public class Minecraft {
     Screen s = open();
     if (s == null) return;
     String l = label.trim().toLowerCase(), t;
-    for (Button b : s.m_6702_()) // the whole label, or its first words
+    for (Button b : s.m_6702_())
       if ((t = b.m_6035_().getString().toLowerCase()).equals(l) || t.startsWith(l + " ")) { b.m_5691_(); after(s); return; }
     Main.show("[error] no button [" + label + "]");
   }

@@ -10,10 +10,7 @@ public class CommandSourceStack {
   private final ServerPlayer player;
 
   public CommandSourceStack(ServerPlayer player) { this.player = player; }
-  public ServerPlayer m_81375_() throws CommandSyntaxException {
-    if (player == null) throw new SimpleCommandExceptionType(Component.m_237113_("A player is required to run this command here")).create();
-    return player;
-  }
+  public ServerPlayer m_81375_() throws CommandSyntaxException { return player; }
   public void m_288197_(java.util.function.Supplier<Component> message, boolean broadcast) { Main.show("[chat] " + message.get().getString()); }
   public void m_81352_(Component message) { Main.show("[error] " + message.getString()); }
 }

@@ -14,7 +14,7 @@ public class Commands {
 
   public static void hostExecute(net.minecraft.server.level.ServerPlayer player, String line) {
     CommandSourceStack source = new CommandSourceStack(player);
-    String in = line.startsWith("/") ? line.substring(1) : line;
+    String in = line.substring(1);
     try {
       DISPATCHER.execute(in, source);
     } catch (CommandSyntaxException e) {

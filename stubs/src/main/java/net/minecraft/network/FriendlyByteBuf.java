@@ -19,44 +19,31 @@ public class FriendlyByteBuf {
   public void writeBoolean(boolean v) { b.writeBoolean(v); }
   public boolean readBoolean() { return b.readBoolean(); }
   public void m_130130_(int v) { m_130103_(v & 0xFFFFFFFFL); }
-  public int m_130242_() { return (int) var(5); }
+  public int m_130242_() { return (int) m_130258_(); }
   public void m_130103_(long v) {
     for (; (v & -128) != 0; v >>>= 7) b.writeByte((int) v & 127 | 128);
     b.writeByte((int) v);
   }
-  public long m_130258_() { return var(10); }
-  private long var(int max) {
+  public long m_130258_() {
     long v = 0;
-    for (int n = 0; n < max; n++) {
+    for (int n = 0; ; n += 7) {
       byte x = b.readByte();
-      v |= (x & 127L) << n * 7;
+      v |= (x & 127L) << n;
       if (x >= 0) return v;
     }
-    throw new IllegalStateException("VarInt too big");
   }
   public void m_130077_(UUID u) { writeLong(u.getMostSignificantBits()); writeLong(u.getLeastSignificantBits()); }
   public UUID m_130259_() { return new UUID(readLong(), readLong()); }
   public void m_130068_(Enum<?> e) { m_130130_(e.ordinal()); }
   public <T extends Enum<T>> T m_130066_(Class<T> c) { return c.getEnumConstants()[m_130242_()]; }
-  public void m_130070_(String s) {
-    byte[] a = s.getBytes(U);
-    if (s.length() > 32767) throw new IllegalStateException("String too big");
-    m_130130_(a.length);
-    b.writeBytes(a);
-  }
-  public String m_130277_() {
-    int n = m_130242_();
-    if (n < 0 || n > 98301) throw new IllegalStateException("Received string too long");
-    return b.readCharSequence(n, U).toString();
-  }
-  // An item travels as presence, registry id and count (no tags).
+  public void m_130070_(String s) { byte[] a = s.getBytes(U); m_130130_(a.length); b.writeBytes(a); }
+  public String m_130277_() { return b.readCharSequence(m_130242_(), U).toString(); }
   public void m_130055_(ItemStack s) {
     writeBoolean(!s.m_41619_());
     if (!s.m_41619_()) { m_130070_(BuiltInRegistries.f_257033_.m_7981_(s.m_41720_()).toString()); b.writeByte(s.m_41613_()); }
   }
   public ItemStack m_130267_() {
     if (!readBoolean()) return ItemStack.f_41583_;
-    String[] id = m_130277_().split(":", 2);
-    return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.fromNamespaceAndPath(id[0], id[1])), b.readByte());
+    return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(m_130277_())), b.readByte());
   }
 }

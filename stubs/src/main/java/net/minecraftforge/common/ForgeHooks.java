@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeHooks: the damage and critical hit hooks as Forge 47 posts them.
+// Stand-in for Forge's ForgeHooks: damage and critical hit hooks.
 package net.minecraftforge.common;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
@@ -8,7 +8,6 @@ import net.minecraftforge.event.entity.player.CriticalHitEvent;
 import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
 import static net.minecraftforge.eventbus.api.Event.Result.*;
 public class ForgeHooks {
-  // A player posts LivingAttackEvent from its own hurt override.
   public static boolean onLivingAttack(LivingEntity e, DamageSource src, float amount) { return e instanceof Player || !EVENT_BUS.post(new LivingAttackEvent(e, src, amount)); }
   public static float onLivingHurt(LivingEntity e, DamageSource src, float amount) { var ev = new LivingHurtEvent(e, src, amount); return EVENT_BUS.post(ev) ? 0 : ev.getAmount(); }
   public static float onLivingDamage(LivingEntity e, DamageSource src, float amount) { var ev = new LivingDamageEvent(e, src, amount); return EVENT_BUS.post(ev) ? 0 : ev.getAmount(); }

@@ -6,14 +6,11 @@ import net.minecraftforge.eventbus.api.*;
 public class EventBus implements IEventBus {
   private static int maxID;
   private final int busID = maxID++;
-  // An object registers its instance @SubscribeEvent methods, a Class its static ones.
   public void register(Object target) {
     boolean isStatic = target instanceof Class;
     for (Method m : (isStatic ? (Class<?>) target : target.getClass()).getMethods()) {
-      if (Modifier.isStatic(m.getModifiers()) != isStatic || !m.isAnnotationPresent(SubscribeEvent.class)) continue;
-      if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
-        throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent annotation, but does not take a single Event argument");
-      ListenerList.hostOf(m.getParameterTypes()[0]).register(busID, m.getAnnotation(SubscribeEvent.class).priority(), new ASMEventHandler(target, m));
+      if (Modifier.isStatic(m.getModifiers()) == isStatic && m.isAnnotationPresent(SubscribeEvent.class))
+        ListenerList.hostOf(m.getParameterTypes()[0]).register(busID, m.getAnnotation(SubscribeEvent.class).priority(), new ASMEventHandler(target, m));
     }
   }
   public <T extends Event> void addListener(EventPriority p, boolean receiveCanceled, Class<T> type, Consumer<T> consumer) {
@@ -24,7 +21,6 @@ public class EventBus implements IEventBus {
     for (IEventListener l : event.getListenerList().getListeners(busID)) if (!(l instanceof EventPriority)) wrapper.invoke(l, event);
     return event.isCancelable() && event.isCanceled();
   }
-  // A Consumer given to addListener; it shows as the consumer itself.
   public record ConsumerListener<T extends Event>(Class<T> type, boolean receiveCanceled, Consumer<T> consumer) implements IEventListener {
     public void invoke(Event e) { if (receiveCanceled || !e.isCancelable() || !e.isCanceled()) consumer.accept(type.cast(e)); }
     public String toString() { return consumer.toString(); }

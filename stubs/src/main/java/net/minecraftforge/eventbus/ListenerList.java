@@ -1,4 +1,4 @@
-// Stand-in for Forge's ListenerList: per event class and bus; a class also has its superclasses' listeners.
+// Stand-in for Forge's ListenerList: per event class (and its superclasses) and bus.
 package net.minecraftforge.eventbus;
 import java.util.*;
 import net.minecraftforge.eventbus.api.*;
@@ -6,17 +6,16 @@ public class ListenerList {
   private static final Map<Class<?>, ListenerList> LISTS = new HashMap<>();
   private final ListenerList parent; private final Map<String, List<IEventListener>> lists = new HashMap<>();
   private ListenerList(ListenerList parent) { this.parent = parent; }
-  public static synchronized ListenerList hostOf(Class<?> type) {
+  public static ListenerList hostOf(Class<?> type) {
     ListenerList l = LISTS.get(type);
     if (l == null) LISTS.put(type, l = new ListenerList(type == Event.class ? null : hostOf(type.getSuperclass())));
     return l;
   }
-  // Each priority's marker, then that priority's listeners: the superclasses' first.
-  public synchronized IEventListener[] getListeners(int busID) {
+  public IEventListener[] getListeners(int busID) {
     List<IEventListener> out = new ArrayList<>();
     for (EventPriority p : EventPriority.values()) { out.add(p); collect(busID + "/" + p, out); }
     return out.toArray(new IEventListener[0]);
   }
   private void collect(String key, List<IEventListener> out) { if (parent != null) parent.collect(key, out); out.addAll(lists.getOrDefault(key, List.of())); }
-  public synchronized void register(int busID, EventPriority p, IEventListener l) { lists.computeIfAbsent(busID + "/" + p, k -> new ArrayList<>()).add(l); }
+  public void register(int busID, EventPriority p, IEventListener l) { lists.computeIfAbsent(busID + "/" + p, k -> new ArrayList<>()).add(l); }
 }

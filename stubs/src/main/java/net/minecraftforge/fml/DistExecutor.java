@@ -1,4 +1,4 @@
-// Stand-in for FML's DistExecutor: the host is a physical client (singleplayer), so CLIENT code runs.
+// Stand-in for FML's DistExecutor: the host is a client.
 package net.minecraftforge.fml;
 public class DistExecutor {
   public static void unsafeRunWhenOn(net.minecraftforge.api.distmarker.Dist dist, java.util.function.Supplier<Runnable> run) {

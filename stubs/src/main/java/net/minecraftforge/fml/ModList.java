@@ -6,7 +6,6 @@ public class ModList {
   private static final ModList INSTANCE = new ModList();
   private final List<ModContainer> mods = new ArrayList<>();
   public static ModList get() { return INSTANCE; }
-  // Lists the mod, then constructs it as FML would (type may be null: nothing to construct).
   public void hostLoad(String id, String name, Class<?> type) throws ReflectiveOperationException {
     record Info(String getModId, String getDisplayName) implements IModInfo {}
     ModContainer c = new ModContainer(new Info(id, name));

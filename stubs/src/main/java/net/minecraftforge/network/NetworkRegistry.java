@@ -5,8 +5,5 @@ import java.util.function.*;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
-  public static SimpleChannel newSimpleChannel(net.minecraft.resources.ResourceLocation name, Supplier<String> version, Predicate<String> client, Predicate<String> server) {
-    if (!client.test(version.get()) || !server.test(version.get())) throw new IllegalStateException(name + ": version refused");
-    return new SimpleChannel();
-  }
+  public static SimpleChannel newSimpleChannel(net.minecraft.resources.ResourceLocation name, Supplier<String> version, Predicate<String> client, Predicate<String> server) { return new SimpleChannel(); }
 }

@@ -6,6 +6,6 @@ import java.util.function.Supplier;
 public class PacketDistributor<T> {
   public static final PacketDistributor<net.minecraft.server.level.ServerPlayer> PLAYER = new PacketDistributor<>();
 
-  public PacketTarget with(Supplier<T> s) { return new PacketTarget(s.get()); }
-  public record PacketTarget(Object target) {}
+  public PacketTarget with(Supplier<T> s) { return new PacketTarget(); }
+  public record PacketTarget() {}
 }

@@ -6,6 +6,5 @@ import static net.minecraft.core.registries.BuiltInRegistries.f_256951_;
 public class ForgeRegistries {
   public static final IForgeRegistry<Attribute> ATTRIBUTES = new IForgeRegistry<>() {
     public Attribute getValue(ResourceLocation k) { return f_256951_.m_7745_(k); }
-    public ResourceLocation getKey(Attribute v) { return f_256951_.m_7981_(v); }
   };
 }

@@ -2,5 +2,4 @@
 package net.minecraftforge.registries;
 public interface IForgeRegistry<V> {
   V getValue(net.minecraft.resources.ResourceLocation key);
-  net.minecraft.resources.ResourceLocation getKey(V value);
 }

@@ -1,4 +1,4 @@
-// Stand-in: Curios; the host's player wears a Ring of Strength (+1 attack damage) in ring[0].
+// Stand-in: Curios; the player wears a Ring of Strength in ring[0].
 package top.theillusivec4.curios;
 import java.util.Map;
 import net.minecraft.world.item.*;

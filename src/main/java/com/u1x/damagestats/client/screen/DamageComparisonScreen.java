@@ -6,7 +6,6 @@ import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
-/** One row per stage either trace has, in declared order, then the totals. */
 public final class DamageComparisonScreen extends TraceTextScreen {
     private final DamageTrace first;
     private final DamageTrace second;
@@ -29,7 +28,6 @@ public final class DamageComparisonScreen extends TraceTextScreen {
     @Override
     List<Component> lines() {
         List<Component> lines = new ArrayList<>();
-        lines.add(DamageStatsText.text("screen.compare.row", DamageStatsText.text("screen.compare.stage"), "#" + first.sequence(), "#" + second.sequence()));
         for (DamageStage stage : DamageStage.values()) {
             Component a = change(first, stage);
             Component b = change(second, stage);
@@ -42,7 +40,6 @@ public final class DamageComparisonScreen extends TraceTextScreen {
         return lines;
     }
 
-    /** Value entering the stage's first step → value leaving its last; null when the trace has none. */
     private static Component change(DamageTrace trace, DamageStage stage) {
         DamageStep from = null;
         DamageStep to = null;

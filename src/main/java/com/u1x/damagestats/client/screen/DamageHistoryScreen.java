@@ -7,14 +7,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
-/** One button per trace in the order given, rows of 22 pixels; a scroll unit moves one row. */
 public final class DamageHistoryScreen extends TraceTextScreen {
     private final List<DamageTrace> traces;
     private int first;
 
     DamageHistoryScreen(List<DamageTrace> traces, boolean damageDescending) {
         super(DamageStatsText.text(damageDescending ? "screen.history.damage" : "screen.history.time"), null);
-        this.traces = List.copyOf(traces);
+        this.traces = traces;
     }
 
     public static void open(List<DamageTrace> traces, boolean damageDescending) {
@@ -39,7 +38,7 @@ public final class DamageHistoryScreen extends TraceTextScreen {
 
     @Override
     List<Component> lines() {
-        return traces.isEmpty() ? List.of(DamageStatsText.text("screen.history.empty")) : List.of();
+        return List.of();
     }
 
     @Override

@@ -10,8 +10,5 @@ public class CommandContext<S> {
   public CommandContext(S source, Map<String, Object> arguments) { this.source = source; this.arguments = arguments; }
   public S getSource() { return source; }
   @SuppressWarnings("unchecked")
-  public <V> V getArgument(String name, Class<V> type) {
-    if (!arguments.containsKey(name)) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-    return (V) arguments.get(name);
-  }
+  public <V> V getArgument(String name, Class<V> type) { return (V) arguments.get(name); }
 }

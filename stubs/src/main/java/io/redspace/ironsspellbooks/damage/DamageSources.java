@@ -1,4 +1,4 @@
-// Stand-in: Iron's Spellbooks' DamageSources; a spell hit posts SpellDamageEvent, takes the target's resistance, then hurts.
+// Stand-in: Iron's Spellbooks' DamageSources: SpellDamageEvent, resistance, then hurt.
 package io.redspace.ironsspellbooks.damage;
 import net.minecraft.world.entity.*;
 public final class DamageSources {
@@ -7,7 +7,6 @@ public final class DamageSources {
     var event = new io.redspace.ironsspellbooks.api.events.SpellDamageEvent(e, amount, s);
     return !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event) && e.m_6469_(source, event.getAmount() * getResist(e, s.spell().getSchoolType()));
   }
-  // The damage multiplier: 2 - spell resist × school resist (1 each: ×1), not below 0.
   public static float getResist(LivingEntity e, io.redspace.ironsspellbooks.api.spells.SchoolType school) {
     return (float) Math.max(0, 2 - e.m_21133_(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.SPELL_RESIST.get()) * school.getResistanceFor(e));
   }

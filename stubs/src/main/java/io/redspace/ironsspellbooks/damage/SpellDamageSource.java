@@ -1,4 +1,4 @@
-// Stand-in: Iron's Spellbooks' SpellDamageSource, of damage type <school>_magic; no lifesteal, fire or freeze.
+// Stand-in: Iron's Spellbooks' SpellDamageSource, of damage type <school>_magic.
 package io.redspace.ironsspellbooks.damage;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client Main: loads the mod as FML would, builds a small singleplayer world, reads actions from stdin.
+// Stand-in for Minecraft's client Main: loads the mods, builds a small world, reads actions from stdin.
 package net.minecraft.client.main;
 import java.io.*;
 import java.util.*;
@@ -14,10 +14,8 @@ import net.minecraftforge.fml.ModList;
 import static net.minecraft.world.entity.EquipmentSlot.*;
 import static net.minecraft.world.item.enchantment.Enchantments.*;
 public class Main {
-  // Optional mods whose stand-in main class is on the class path load before the mod: id, name, class.
   private static final String[] OPTIONAL = {"apotheosis", "Apotheosis", "dev.shadowsoffire.apotheosis.Apotheosis", "curios", "Curios API", "top.theillusivec4.curios.Curios",
       "irons_spellbooks", "Iron's Spells 'n Spellbooks", "io.redspace.ironsspellbooks.IronsSpellbooks", "attributeslib", "AttributesLib", "dev.shadowsoffire.attributeslib.AttributesLib"};
-  // Loaded mods add their part of each new world (a socketed gem, a worn curio) and their actions (cast).
   public static final List<Consumer<Main>> WORLD_SETUP = new ArrayList<>();
   public static final Map<String, BiConsumer<Main, String[]>> ACTIONS = new HashMap<>();
   private static boolean loaded;
@@ -32,12 +30,12 @@ public class Main {
     for (String line; (line = in.readLine()) != null; ) if (!line.isBlank()) session.act(line);
   }
 
-  public static synchronized Main start(String modClass) {
+  public static Main start(String modClass) {
     if (!loaded) try {
       loaded = true;
       ModList.get().hostLoad("minecraft", "Minecraft", null);
       ModList.get().hostLoad("forge", "Forge", null);
-      for (int i = 0; i < OPTIONAL.length; i += 3) try { ModList.get().hostLoad(OPTIONAL[i], OPTIONAL[i + 1], Class.forName(OPTIONAL[i + 2])); } catch (ClassNotFoundException absent) {}
+      for (int i = 0; i < OPTIONAL.length; i += 3) ModList.get().hostLoad(OPTIONAL[i], OPTIONAL[i + 1], Class.forName(OPTIONAL[i + 2]));
       Class<?> mod = Class.forName(modClass);
       String toml = new String(mod.getResourceAsStream("/META-INF/mods.toml").readAllBytes());
       ModList.get().hostLoad(mod.getAnnotation(net.minecraftforge.fml.common.Mod.class).value(), toml.replaceAll("(?s).*displayName=\"([^\"]*)\".*", "$1"), mod);
@@ -62,7 +60,7 @@ public class Main {
     level.m_7967_(player);
     addTarget("zombie", new Zombie(level));
     addTarget("armored_zombie", armored);
-    for (int i = 0; i < 20; i++) level.hostTick(); // the player has stood a second: the first swing is at full strength
+    for (int i = 0; i < 20; i++) level.hostTick(); // full attack strength
     WORLD_SETUP.forEach(s -> s.accept(this));
   }
 
@@ -78,15 +76,9 @@ public class Main {
   }
 
   public String act(String line) {
-    StringBuilder outer = shown;
     shown = new StringBuilder();
-    try {
-      perform(line.trim(), line.trim().split("\\s+"));
-      return shown.toString();
-    } finally {
-      if (outer != null) outer.append(shown);
-      shown = outer;
-    }
+    perform(line.trim(), line.trim().split("\\s+"));
+    return shown.toString();
   }
 
   private void perform(String line, String[] w) {
@@ -98,7 +90,7 @@ public class Main {
       float before = target.m_21223_();
       if (w[0].equals("attack")) player.m_5706_(target);
       else new net.minecraft.world.entity.projectile.AbstractArrow(level, player).hostHit(target);
-      player.m_6853_(true); // lands
+      player.m_6853_(true);
       player.f_19789_ = 0;
       show("[world] " + w[1] + " health " + number(before) + " -> " + number(target.m_21223_()) + (target.m_21224_() ? " (dead)" : ""));
     } else if (w[0].equals("jump")) {

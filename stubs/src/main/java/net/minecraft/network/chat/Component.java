@@ -7,7 +7,6 @@ import net.minecraft.network.chat.contents.TranslatableContents;
 public interface Component extends com.mojang.brigadier.Message {
   ComponentContents m_214077_();
   List<Component> m_7360_();
-  MutableComponent m_6881_();
   default String getString() {
     StringBuilder b = new StringBuilder(m_214077_().hostText());
     for (Component c : m_7360_()) b.append(c.getString());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: system messages go to the player's chat.
+// Stand-in for Minecraft's ServerPlayer: system messages go to chat.
 package net.minecraft.server.level;
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
   public ServerPlayer(net.minecraft.world.level.Level level, com.mojang.authlib.GameProfile profile) { super(level, profile); }

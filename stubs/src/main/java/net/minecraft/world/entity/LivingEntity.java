@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: attributes, equipment, health; vanilla 1.20.1 hurt rules as Forge patches them.
+// Stand-in for Minecraft's LivingEntity: vanilla 1.20.1 hurt rules as Forge patches them.
 package net.minecraft.world.entity;
 import java.util.*;
 import java.util.function.Consumer;
@@ -10,7 +10,6 @@ import net.minecraftforge.common.ForgeHooks;
 import static net.minecraft.world.entity.EquipmentSlot.*;
 import static net.minecraft.world.entity.ai.attributes.Attributes.*;
 public abstract class LivingEntity extends Entity {
-  // Forge's EntityAttributeModificationEvent, reduced: mods add their attributes to each new living entity.
   public static final List<Consumer<LivingEntity>> hostModAttributes = new ArrayList<>();
   private final Map<Attribute, AttributeInstance> attrs = new HashMap<>(); private final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);
   private float health, absorption;
@@ -20,7 +19,6 @@ public abstract class LivingEntity extends Entity {
     hostDefine(f_22284_, 0); hostDefine(f_22285_, 0); hostDefine(f_22276_, 20);
     hostModAttributes.forEach(c -> c.accept(this));
   }
-  // The type's attribute supplier; max health also sets the health.
   public void hostDefine(Attribute a, double base) {
     attrs.put(a, new AttributeInstance(a)); attrs.get(a).m_22100_(base);
     if (a == f_22276_) health = (float) base;
@@ -37,14 +35,12 @@ public abstract class LivingEntity extends Entity {
   public ItemStack m_6844_(EquipmentSlot s) { return items.getOrDefault(s, ItemStack.f_41583_); }
   public ItemStack m_21205_() { return m_6844_(MAINHAND); }
   public Iterable<ItemStack> m_6168_() { return List.of(m_6844_(FEET), m_6844_(LEGS), m_6844_(CHEST), m_6844_(HEAD)); }
-  // The old stack's modifiers for the slot leave the attributes, the new stack's join them.
   public void m_8061_(EquipmentSlot s, ItemStack stack) {
     m_6844_(s).m_41638_(s).forEach((a, m) -> { if (attrs.containsKey(a)) attrs.get(a).m_22120_(m.m_22209_()); });
     items.put(s, stack);
     stack.m_41638_(s).forEach((a, m) -> { if (attrs.containsKey(a)) attrs.get(a).m_22118_(m); });
   }
   public void m_8119_() { if (f_19802_ > 0) --f_19802_; ++f_20922_; }
-  // Shields, knockback, death and mob effects are not part of the host.
   public boolean m_6469_(DamageSource source, float amount) {
     if (!ForgeHooks.onLivingAttack(this, source, amount) || m_9236_().f_46443_ || m_21224_()) return false;
     if ((float) f_19802_ > 10.0F) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item (swords and armor alike): registry id, name, its slot's attribute modifiers.
+// Stand-in for Minecraft's Item (swords and armor alike).
 package net.minecraft.world.item;
 import com.google.common.collect.*;
 import net.minecraft.network.chat.Component;

@@ -17,7 +17,6 @@ public final class ItemStack {
   public int m_41613_() { return m_41619_() ? 0 : count; }
   public Component m_41786_() { return name != null ? name : m_41720_().m_7626_(this); }
   public ItemStack m_41714_(Component n) { name = n; return this; }
-  // As Forge's: the item's modifiers, then what mods add through ItemAttributeModifierEvent (socketed gems).
   public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
     ItemAttributeModifierEvent e = new ItemAttributeModifierEvent(this, slot, m_41720_().m_7167_(slot));
     net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(e);

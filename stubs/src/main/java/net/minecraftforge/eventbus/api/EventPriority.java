@@ -2,5 +2,5 @@
 package net.minecraftforge.eventbus.api;
 public enum EventPriority implements IEventListener {
   HIGHEST, HIGH, NORMAL, LOW, LOWEST;
-  public void invoke(Event event) { event.setPhase(this); }
+  public void invoke(Event event) {}
 }

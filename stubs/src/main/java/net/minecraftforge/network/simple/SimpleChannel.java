@@ -19,7 +19,7 @@ public class SimpleChannel {
 
   @SuppressWarnings("unchecked")
   public <M> void send(PacketDistributor.PacketTarget target, M msg) {
-    Codec<M> c = (Codec<M>) Objects.requireNonNull(codecs.get(msg.getClass()), "unregistered message");
+    Codec<M> c = (Codec<M>) codecs.get(msg.getClass());
     FriendlyByteBuf buf = new FriendlyByteBuf(io.netty.buffer.Unpooled.buffer());
     buf.m_130130_(c.id);
     c.enc.accept(msg, buf);

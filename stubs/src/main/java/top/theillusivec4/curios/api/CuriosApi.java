@@ -1,4 +1,4 @@
-// Stand-in: Curios' CuriosApi; players have two "ring" slots, a worn item's modifiers apply to the wearer.
+// Stand-in: Curios' CuriosApi; two "ring" slots whose items' modifiers apply.
 package top.theillusivec4.curios.api;
 import com.google.common.collect.*;
 import java.util.*;
@@ -9,7 +9,6 @@ import net.minecraftforge.common.util.LazyOptional;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.*;
 public final class CuriosApi {
-  // A curio item's modifier (attribute, amount), given the slot's id when worn.
   public static final Map<Item, Map.Entry<Attribute, Double>> CURIOS = new HashMap<>();
   static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
   public static LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity e) {

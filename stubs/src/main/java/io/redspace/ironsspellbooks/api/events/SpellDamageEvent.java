@@ -1,4 +1,4 @@
-// Stand-in: Iron's Spellbooks' SpellDamageEvent, posted before a spell hurts.
+// Stand-in: Iron's Spellbooks' SpellDamageEvent.
 package io.redspace.ironsspellbooks.api.events;
 import io.redspace.ironsspellbooks.damage.SpellDamageSource;
 @net.minecraftforge.eventbus.api.Cancelable

@@ -1,4 +1,4 @@
-// Stand-in: Iron's Spellbooks' AttributeRegistry, spell and fire resist (1 = none).
+// Stand-in: Iron's Spellbooks' AttributeRegistry (1 = no resist).
 package io.redspace.ironsspellbooks.api.registry;
 import java.util.function.Supplier;
 import net.minecraft.world.entity.ai.attributes.*;

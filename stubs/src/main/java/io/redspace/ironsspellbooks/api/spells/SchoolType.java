@@ -1,4 +1,4 @@
-// Stand-in: Iron's Spellbooks' SchoolType, a school of magic and its resistance attribute.
+// Stand-in: Iron's Spellbooks' SchoolType.
 package io.redspace.ironsspellbooks.api.spells;
 public record SchoolType(net.minecraft.resources.ResourceLocation getId, net.minecraft.world.entity.ai.attributes.Attribute resist) {
   public double getResistanceFor(net.minecraft.world.entity.LivingEntity e) { return e.m_21133_(resist); }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's TranslatableContents: en_us of assets/*/lang on the class path.
+// Stand-in for Minecraft's TranslatableContents: en_us lang files on the class path.
 package net.minecraft.network.chat.contents;
 
-import java.io.*;
 import java.net.*;
+import java.nio.file.*;
 import java.util.*;
-import java.util.jar.*;
 import java.util.regex.*;
 import net.minecraft.network.chat.*;
 
@@ -28,30 +27,24 @@ public class TranslatableContents implements ComponentContents {
       String t = m.group(2), n = m.group(1);
       int i = n != null ? Integer.parseInt(n) - 1 : t.equals("%") ? -2 : next++;
       if (i == -2) b.append('%');
-      else if (!t.equals("s") || i < 0 || i >= args.length) return f; // as Minecraft: a bad format shows unformatted
+      else if (!t.equals("s") || i < 0 || i >= args.length) return f;
       else b.append(args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]));
     }
     return b.append(f.substring(last)).toString();
   }
 
-  private static synchronized Map<String, String> lang() {
+  private static Map<String, String> lang() {
     if (lang == null) try {
       lang = new HashMap<>();
-      for (URL u : Collections.list(TranslatableContents.class.getClassLoader().getResources("assets")))
-        if (u.openConnection() instanceof JarURLConnection c) {
-          JarFile j = c.getJarFile();
-          for (JarEntry e : Collections.list(j.entries())) if (e.getName().matches("assets/[^/]+/lang/en_us\\.json")) read(j.getInputStream(e));
-        } else for (File d : new File(u.toURI()).listFiles()) {
-          File f = new File(d, "lang/en_us.json");
-          if (f.isFile()) read(new FileInputStream(f));
+      for (URL u : Collections.list(TranslatableContents.class.getClassLoader().getResources("assets"))) {
+        URI r = u.toURI();
+        if (r.getScheme().equals("jar")) FileSystems.newFileSystem(r, Map.of());
+        try (var s = Files.newDirectoryStream(Path.of(r))) {
+          for (Path d : s) if (Files.exists(d = d.resolve("lang/en_us.json")))
+            try (var in = Files.newBufferedReader(d)) { com.google.gson.JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString())); }
         }
+      }
     } catch (Exception e) { throw new IllegalStateException(e); }
     return lang;
-  }
-
-  private static void read(InputStream in) throws IOException {
-    try (Reader r = new InputStreamReader(in, "UTF-8")) {
-      com.google.gson.JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString()));
-    }
   }
 }

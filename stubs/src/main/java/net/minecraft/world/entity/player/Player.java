@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: profile, attack strength; vanilla 1.20.1 melee attack as Forge patches it.
+// Stand-in for Minecraft's Player: vanilla 1.20.1 melee attack as Forge patches it.
 package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.world.entity.*;
@@ -17,7 +17,6 @@ public abstract class Player extends LivingEntity {
   public float m_36333_() { return (float) (1.0D / m_21133_(f_22283_) * 20.0D); }
   public float m_36403_(float adjust) { return Math.max(0, Math.min((f_20922_ + adjust) / m_36333_(), 1)); }
   public void m_36334_() { f_20922_ = 0; }
-  // Sprinting, knockback, sweeping, fire aspect and exhaustion are not part of the host.
   public void m_5706_(Entity target) {
     float f = (float) m_21133_(f_22281_);
     float f1 = EnchantmentHelper.m_44833_(m_21205_(), target instanceof LivingEntity l ? l.m_6336_() : MobType.f_21640_);

@@ -4,6 +4,6 @@ import net.minecraft.world.entity.*;
 public class AbstractArrow extends Entity {
   private final Entity owner;
   public AbstractArrow(net.minecraft.world.level.Level level, Entity owner) { super(EntityType.f_20548_, level); this.owner = owner; }
-  // onHitEntity: ceil(full-draw speed 3 x base damage 2); the crit arrow's random extra is left out.
+  // a full-draw hit: ceil(speed 3 × base damage 2)
   public boolean hostHit(Entity target) { return target.m_6469_(m_269291_().m_269418_(this, owner), 6); }
 }

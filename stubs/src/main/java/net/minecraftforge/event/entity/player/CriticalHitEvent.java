@@ -1,7 +1,6 @@
 // Stand-in for Forge's CriticalHitEvent.
 package net.minecraftforge.event.entity.player;
 import net.minecraft.world.entity.Entity;
-@net.minecraftforge.eventbus.api.Event.HasResult
 public class CriticalHitEvent extends PlayerEvent {
   private final Entity target; private final float oldModifier; private final boolean vanilla; private float modifier;
   public CriticalHitEvent(net.minecraft.world.entity.player.Player p, Entity target, float modifier, boolean vanillaCritical) {

@@ -1,5 +1,4 @@
-// Stand-in for a mod loader's Mixin service, run as a java agent: applies the mixin configs named by the agent argument
-// to classes the system class loader loads; untransformed bytes come from that loader's resources.
+// Stand-in for a mod loader's Mixin service, run as a java agent.
 package org.spongepowered.asm.service.stub;
 import java.io.*;
 import java.lang.instrument.*;
@@ -16,7 +15,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
   record Key(String name) implements IPropertyKey {}
   public static void premain(String configs, Instrumentation inst) throws Exception {
     PrintStream out = System.out;
-    System.setOut(System.err); // Mixin logs while booting: stdout stays for what the player sees (and surefire's channel)
+    System.setOut(System.err); // Mixin logs while booting
     org.spongepowered.asm.launch.MixinBootstrap.init();
     for (String c : configs.split(",")) Mixins.addConfiguration(c);
     MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -30,7 +29,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
       public byte[] transform(ClassLoader l, String name, Class<?> c, java.security.ProtectionDomain d, byte[] bytes) {
         try {
           return l == null || name == null ? null : t.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-        } catch (Throwable e) { // the JVM would swallow it and load the class unmixed: report it, make the load fail
+        } catch (Throwable e) { // else the class would load unmixed
           e.printStackTrace();
           return new byte[1];
         }

@@ -8,7 +8,7 @@ public class AttributeInstance {
   public double m_22115_() { return base; }
   public void m_22100_(double v) { base = v; }
   public Set<AttributeModifier> m_22122_() { return new LinkedHashSet<>(mods.values()); }
-  public void m_22118_(AttributeModifier m) { if (mods.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!"); }
+  public void m_22118_(AttributeModifier m) { mods.put(m.m_22209_(), m); }
   public void m_22120_(UUID id) { mods.remove(id); }
   private double sum(AttributeModifier.Operation op, double v, double f) {
     for (AttributeModifier m : mods.values()) if (m.m_22217_() == op) v = op == MULTIPLY_TOTAL ? v * (1 + m.m_22218_()) : v + f * m.m_22218_();
