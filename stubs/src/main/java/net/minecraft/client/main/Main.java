@@ -106,7 +106,7 @@ public class Main {
     else if (w[0].equals("scroll")) Minecraft.hostScroll(Double.parseDouble(w[1]));
     else if (w[0].equals("esc")) Minecraft.hostEsc();
     else if (ACTIONS.containsKey(w[0])) ACTIONS.get(w[0]).accept(this, w);
-    else show("[error] unknown action: " + w[0] + " (try /command, attack, jump, shoot, wait, click, scroll, esc)");
+    else show("[error] unknown action: " + w[0] + " (try /command, attack, jump, shoot, wait, click, scroll, esc, " + String.join(", ", ACTIONS.keySet()) + ")");
   }
 
   public static String number(float v) { return new java.math.BigDecimal(Float.toString(v)).setScale(4, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(); }
