@@ -2,7 +2,6 @@ package com.u1x.damagestats;
 
 import com.google.gson.*;
 import com.u1x.damagestats.trace.*;
-import java.math.*;
 import java.util.Locale;
 import net.minecraft.network.chat.*;
 import net.minecraft.network.chat.contents.TranslatableContents;
@@ -54,10 +53,7 @@ public final class DamageStatsText {
         return MARK + a;
     }
 
-    /** Floats and doubles rounded as DamageTraceFormatter.number does. */
     private static String number(Number n) {
-        return (n instanceof Float || n instanceof Double) && Double.isFinite(n.doubleValue())
-                ? BigDecimal.valueOf(n.doubleValue()).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
-                : n.toString();
+        return n instanceof Float || n instanceof Double ? DamageTraceFormatter.number(n.floatValue()) : n.toString();
     }
 }

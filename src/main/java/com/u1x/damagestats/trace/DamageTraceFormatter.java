@@ -75,7 +75,7 @@ public final class DamageTraceFormatter {
      * Rounds to four decimals half-up and drops trailing zeros, so 2.50000 prints as "2.5"; NaN
      * and infinities print as Java spells them.
      */
-    static String number(float value) {
+    public static String number(float value) {
         if (!Float.isFinite(value)) {
             return Float.toString(value);
         }
