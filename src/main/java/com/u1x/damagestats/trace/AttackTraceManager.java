@@ -353,7 +353,7 @@ public final class AttackTraceManager {
         }
     }
 
-    private static String damageType(DamageSource source) {
+    static String damageType(DamageSource source) {
         // Falls back to "unknown" when the damage type holder has no registry key.
         return source.m_269150_().m_203543_()
                 .map(key -> key.m_135782_().toString())

@@ -99,7 +99,7 @@ public final class DamageTraceBuilder {
             return;
         }
         Entity direct = source.m_7640_();
-        String type = source.m_269150_().m_203543_().map(key -> key.m_135782_().toString()).orElse("unknown");
+        String type = AttackTraceManager.damageType(source);
         weapon = direct == null || direct == attacker ? AttributeSnapshot.itemSource(attacker.m_21205_(), "weapon")
                 : new ContributionSource(type.split(":")[0], "projectile", type, DamageStatsText.encodedComponent(direct.m_5446_()));
         add(DAMAGE_INPUT, 0, amount, weapon, EXACT, encoded("note.damage_input", type));
