@@ -110,7 +110,7 @@ public final class DamageTraceFormatter {
                 return "×" + number(ratio);
             }
         }
-        float delta = after - before;
-        return (delta >= 0.0F ? "+" : "") + number(delta);
+        String delta = number(after - before);
+        return (delta.startsWith("-") ? "" : "+") + delta;
     }
 }

@@ -61,6 +61,14 @@ class TraceTest {
         assertTrue(step(trace, ARMOR).after() < step(trace, ARMOR).before());
         assertEquals(20 - main.target("armored_zombie").m_21223_(), trace.actualHealthLoss(), 1e-4);
         assertEquals(trace.calculatedDamage(), trace.actualHealthLoss(), 1e-4);
+        main.act("attack player");
+        assertTrue(step(last(), ARMOR).after() < step(last(), ARMOR).before());
+        assertTrue(last().steps().stream().noneMatch(s -> s.stage() == ABSORPTION));
+    }
+
+    @Test
+    void signKeptWhenChangeRoundsToZero() {
+        assertEquals("+0", DamageTraceFormatter.operation(9.84F, 9.839999F));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class Main {
     level.m_7967_(player);
     addTarget("zombie", new Zombie(level));
     addTarget("armored_zombie", armored);
+    ServerPlayer rival = new ServerPlayer(level, new com.mojang.authlib.GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes()), "Alex"));
+    rival.m_8061_(CHEST, chest.m_41777_());
+    addTarget("player", rival);
     for (int i = 0; i < 20; i++) level.hostTick(); // full attack strength
     WORLD_SETUP.forEach(s -> s.accept(this));
   }

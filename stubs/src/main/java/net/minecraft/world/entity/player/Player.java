@@ -31,4 +31,15 @@ public abstract class Player extends LivingEntity {
       target.m_6469_(m_269291_().m_269075_(this), f + f1);
     }
   }
+  // Player keeps its own copy of the damage steps, as in the game (exhaustion and stats left out).
+  @Override protected void m_6475_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+    amount = ForgeHooks.onLivingHurt(this, source, amount);
+    if (amount <= 0) return;
+    amount = this.m_21161_(source, amount);
+    amount = this.m_6515_(source, amount);
+    float f1 = Math.max(amount - m_6103_(), 0.0F);
+    m_7911_(m_6103_() - (amount - f1));
+    f1 = ForgeHooks.onLivingDamage(this, source, f1);
+    if (f1 != 0.0F) { m_21153_(m_21223_() - f1); m_7911_(m_6103_() - f1); }
+  }
 }
