@@ -10,6 +10,7 @@ import net.minecraft.network.chat.Component;
 public final class DamageHistoryScreen extends TraceTextScreen {
     private final List<DamageTrace> traces;
     private int first;
+    private double scrolled;
 
     DamageHistoryScreen(List<DamageTrace> traces, boolean damageDescending) {
         super(DamageStatsText.text(damageDescending ? "screen.history.damage" : "screen.history.time"), null);
@@ -43,7 +44,10 @@ public final class DamageHistoryScreen extends TraceTextScreen {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        first = Math.max(0, Math.min(first - (int) delta, traces.size() - rows()));
+        // Fractional amounts (smooth scrolling, low wheel sensitivity) add up to whole rows.
+        scrolled -= delta;
+        first = Math.max(0, Math.min(first + (int) scrolled, traces.size() - rows()));
+        scrolled -= (int) scrolled;
         m_232761_();
         return true;
     }

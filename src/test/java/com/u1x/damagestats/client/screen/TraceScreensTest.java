@@ -44,6 +44,14 @@ class TraceScreensTest {
     }
 
     @Test
+    void historyScrollsByFractions() {
+        for (int i = 0; i < 9; i++) hit("zombie");
+        String top = shows("/damagestats history", "screen] History").split("\n")[2];
+        host.act("scroll -0.5");
+        assertFalse(host.act("scroll -0.5").contains(top));
+    }
+
+    @Test
     void compare() {
         host.act("jump");
         String a = hit("zombie"), b = hit("armored_zombie");
