@@ -2,7 +2,9 @@ package com.u1x.damagestats.trace;
 
 import static com.u1x.damagestats.DamageStatsText.encoded;
 
+import java.lang.reflect.Field;
 import java.util.*;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.damagesource.DamageSource;
@@ -10,6 +12,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.*;
+import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventListener;
 import net.minecraftforge.fml.ModContainer;
@@ -24,7 +27,19 @@ public final class EventListenerAttribution {
     public static Resolution resolve(IEventListener listener, Event event) {
         // A @SubscribeEvent handler prints "ASM: <owner> <method><descriptor>", the owner "class a.b.C" or an
         // instance; other listeners are named by their class, a lambda by the class declaring it.
-        String text = String.valueOf(listener);
+        // Forge's addListener registers a lambda of EventBus that holds the mod's consumer; the consumer is named.
+        Object named = listener;
+        if (listener.getClass().getName().startsWith(EventBus.class.getName() + "$$Lambda")) {
+            for (Field field : listener.getClass().getDeclaredFields()) {
+                try {
+                    if (Consumer.class.isAssignableFrom(field.getType()) && field.trySetAccessible()) {
+                        named = field.get(listener);
+                    }
+                } catch (IllegalAccessException ignored) {
+                }
+            }
+        }
+        String text = String.valueOf(named);
         String type = text.split("@")[0];
         String method = "accept";
         int space = text.lastIndexOf(' ');

@@ -14,15 +14,13 @@ public class EventBus implements IEventBus {
     }
   }
   public <T extends Event> void addListener(EventPriority p, boolean receiveCanceled, Class<T> type, Consumer<T> consumer) {
-    ListenerList.hostOf(type).register(busID, p, new ConsumerListener<>(type, receiveCanceled, consumer));
+    // A lambda of this class that holds the consumer, as Forge registers it (unnamed unless eventbus.namelisteners is set).
+    ListenerList.hostOf(type).register(busID, p, e -> { if (receiveCanceled || !e.isCancelable() || !e.isCanceled()) consumer.accept(type.cast(e)); });
   }
   public boolean post(Event event) { return this.post(event, IEventListener::invoke); }
   public boolean post(Event event, IEventBusInvokeDispatcher wrapper) {
     for (IEventListener l : event.getListenerList().getListeners(busID)) if (!(l instanceof EventPriority)) wrapper.invoke(l, event);
     return event.isCancelable() && event.isCanceled();
   }
-  public record ConsumerListener<T extends Event>(Class<T> type, boolean receiveCanceled, Consumer<T> consumer) implements IEventListener {
-    public void invoke(Event e) { if (receiveCanceled || !e.isCancelable() || !e.isCanceled()) consumer.accept(type.cast(e)); }
-    public String toString() { return consumer.toString(); }
-  }
 }
+
