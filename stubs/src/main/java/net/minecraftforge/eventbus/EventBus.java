@@ -23,4 +23,3 @@ public class EventBus implements IEventBus {
     return event.isCancelable() && event.isCanceled();
   }
 }
-
