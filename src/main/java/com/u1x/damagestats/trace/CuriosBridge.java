@@ -12,7 +12,6 @@ import net.minecraft.world.item.ItemStack;
 
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotContext;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 final class CuriosBridge {
@@ -27,8 +26,7 @@ final class CuriosBridge {
             Player player,
             Attribute attribute,
             Map<UUID, ContributionSource> result) {
-        CuriosApi.getCuriosInventory(player).ifPresent(found -> {
-            ICuriosItemHandler handler = found;
+        CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             handler.getCurios().forEach((identifier, stacksHandler) -> {
                 IDynamicStackHandler stacks = stacksHandler.getStacks();
                 for (int index = 0; index < stacks.getSlots(); index++) {
@@ -67,8 +65,7 @@ final class CuriosBridge {
      * the two-stack check, so each matching item appears once.
      */
     static void collectItems(LivingEntity entity, List<ItemStack> result) {
-        CuriosApi.getCuriosInventory(entity).ifPresent(found -> {
-            ICuriosItemHandler handler = found;
+        CuriosApi.getCuriosInventory(entity).ifPresent(handler -> {
             handler.getCurios().values().forEach(stacksHandler -> {
                 IDynamicStackHandler stacks = stacksHandler.getStacks();
                 for (int index = 0; index < stacks.getSlots(); index++) {
