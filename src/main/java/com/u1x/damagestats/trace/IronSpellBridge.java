@@ -43,7 +43,7 @@ final class IronSpellBridge {
             SchoolType school = magic.spell().getSchoolType();
             String direct = source.m_7640_() == null
                     ? "unknown"
-                    : source.m_7640_().m_6095_().toString() + " / " + source.m_7640_().m_20148_();
+                    : source.m_7640_().m_6095_() + " / " + source.m_7640_().m_20148_();
             return DamageStatsText.encoded(
                     "note.iron_hit",
                     school.getId().toString(),
