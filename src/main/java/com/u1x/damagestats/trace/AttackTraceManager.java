@@ -183,7 +183,7 @@ public final class AttackTraceManager {
                     source, resolution.confidence(), listenerDescription, resolution.note());
             // Logs only when the listener changed the amount beyond float noise or flipped the
             // cancel state.
-            if ((!Float.isNaN(after) && Math.abs(after - scope.before()) > 0.0001F)
+            if ((!Float.isNaN(after) && Math.abs(after - scope.before()) > DamageTraceBuilder.EPSILON)
                     || canceledAfter != scope.canceledBefore()) {
                 LOGGER.info("[DamageStats/Audit] event_listener_changed event={} listener={} before={} after={} canceled={} mod={} confidence={}",
                         event.getClass().getSimpleName(), listenerDescription, scope.before(), after,
@@ -261,7 +261,7 @@ public final class AttackTraceManager {
         DamageTraceBuilder builder = current();
         if (builder != null && builder.matches(target, source)) {
             builder.recordArmor(before, after);
-            if (Math.abs(before - after) > 0.0001F) {
+            if (Math.abs(before - after) > DamageTraceBuilder.EPSILON) {
                 LOGGER.info("[DamageStats/Audit] mitigation_stage stage=armor target={} before={} after={}",
                         target.m_19879_(), before, after);
             }
@@ -275,7 +275,7 @@ public final class AttackTraceManager {
         DamageTraceBuilder builder = current();
         if (builder != null && builder.matches(target, source)) {
             builder.recordMagic(before, after);
-            if (Math.abs(before - after) > 0.0001F) {
+            if (Math.abs(before - after) > DamageTraceBuilder.EPSILON) {
                 LOGGER.info("[DamageStats/Audit] mitigation_stage stage=magic_protection target={} before={} after={}",
                         target.m_19879_(), before, after);
             }

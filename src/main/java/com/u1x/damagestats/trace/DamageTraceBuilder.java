@@ -19,7 +19,7 @@ import net.minecraftforge.eventbus.api.EventPriority;
 
 /** The steps of one traced hit; value is the damage as computed so far (each step but the health loss sets it). */
 public final class DamageTraceBuilder {
-    private static final float EPSILON = 0.0001F;
+    static final float EPSILON = 0.0001F;
     private final Player attacker;
     private final LivingEntity target;
     private final boolean melee;

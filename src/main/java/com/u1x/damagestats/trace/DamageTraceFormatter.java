@@ -26,7 +26,7 @@ public final class DamageTraceFormatter {
                 .m_7220_(Component.m_237113_(number(trace.calculatedDamage())).m_130940_(ChatFormatting.RED));
         // The actual loss is shown only when it differs from the calculated damage by more than
         // float noise.
-        if (Math.abs(trace.calculatedDamage() - trace.actualHealthLoss()) > 0.0001F) {
+        if (Math.abs(trace.calculatedDamage() - trace.actualHealthLoss()) > DamageTraceBuilder.EPSILON) {
             result.m_7220_(DamageStatsText.text("message.summary.actual", number(trace.actualHealthLoss()))
                     .m_130940_(ChatFormatting.YELLOW));
         }
@@ -104,9 +104,9 @@ public final class DamageTraceFormatter {
      * to 2.
      */
     static String operation(float before, float after) {
-        if (Math.abs(before) > 0.0001F) {
+        if (Math.abs(before) > DamageTraceBuilder.EPSILON) {
             float ratio = after / before;
-            if (Float.isFinite(ratio) && Math.abs(ratio - 1.0F) > 0.0001F) {
+            if (Float.isFinite(ratio) && Math.abs(ratio - 1.0F) > DamageTraceBuilder.EPSILON) {
                 return "×" + number(ratio);
             }
         }
